@@ -52,12 +52,12 @@ public class StartKick extends JavaPlugin {
 		loadCommands();
 		loadListener();
 		
-		// MySQL connects here only when config.yml did not exist before this enable call, since
-		// loadConfig has already run above.
+		// With MySQL on in config.yml, which loadConfig has made sure exists, connect and create the
+		// table.
 		File file = new File(getDataFolder(), "config.yml");
-		if (!file.exists()) {
+		if (file.exists()) {
 			if (Data.useMySQL) {
-				MySQL.connect();
+				loadMysql();
 			}
 		}
 		

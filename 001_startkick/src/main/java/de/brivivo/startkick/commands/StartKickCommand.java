@@ -189,9 +189,9 @@ public class StartKickCommand implements CommandExecutor{
 										Bukkit.getScheduler().cancelTask(startCountdown);
 									}
 								}else {
-									// Thunder plays on every tick while CountTime itself is a
-									// mark, not only at the start.
-									if(i == Data.CountTime) {
+									// Thunder plays once, at the start, when CountTime itself
+									// is a mark.
+									if(i == Data.CountTime && counter == i) {
 										if (version.startsWith("v1_8_")) {
 											StartKick_1_8_R3.ThunderSound(all);
 										}else {
@@ -280,7 +280,7 @@ public class StartKickCommand implements CommandExecutor{
 							// Mark 0 is skipped here, so the end of the vote needs some nonzero
 							// mark in the list.
 							if (i != 0) {
-								if (counter == i) {
+								if (counter == i && i != 1) {
 									all.sendMessage(Data.StartKickCooldownMessage.replace("[counter]", String.valueOf(counter)));
 									
 									if (version.startsWith("v1_8_")) {
@@ -289,7 +289,7 @@ public class StartKickCommand implements CommandExecutor{
 										StartKick_1_9_R1.NoteSound(all);
 									}
 								}
-								if (counter == 1) {
+								if (counter == 1 && i == 1) {
 									all.sendMessage(Data.StartKickCooldownMessageLastSecond.replace("[counter]", String.valueOf(counter)));
 									if (version.startsWith("v1_8_")) {
 										StartKick_1_8_R3.NoteSound(all);
@@ -344,9 +344,9 @@ public class StartKickCommand implements CommandExecutor{
 			// Votes are counted once, but the ban is written and the kick sent inside the loop,
 			// once per online player.
 			if(Ja > Nein){
-				if (sja.size() != 0)
+				if (Ja != 0)
 					all.sendMessage("§a" + playerja);
-				if (snein.size() != 0)
+				if (Nein != 0)
 					all.sendMessage("§c" + playernein);
 				all.sendMessage(Data.PlayerKicked.replace("[player]", p.getName()));
 				all.sendMessage(Data.VoteResult.replace("[yes]", String.valueOf(Ja)).replace("[no]", String.valueOf(Nein)));

@@ -153,8 +153,8 @@ public abstract class ConfigurationImpl implements Configuration {
     synchronized (this.properties) {
       try {
         if (!this.file.exists()) {
-          // getParentFile is null for a bare file name, which would throw here.
-          this.file.getParentFile().mkdirs();
+          // The absolute path has a parent folder even for a bare file name.
+          this.file.getAbsoluteFile().getParentFile().mkdirs();
           this.file.createNewFile();
         }
 

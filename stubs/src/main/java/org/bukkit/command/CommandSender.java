@@ -1,0 +1,10 @@
+/* Stand-in for the Bukkit API, not the real server: only what the StartKick plugin calls. */
+package org.bukkit.command;
+
+public interface CommandSender {
+	String getName();
+
+	boolean hasPermission(String node);
+
+	void sendMessage(String message);
+}

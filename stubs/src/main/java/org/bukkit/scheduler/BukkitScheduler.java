@@ -1,0 +1,11 @@
+/* Stand-in for the Bukkit API, not the real server: only what the StartKick plugin calls. */
+package org.bukkit.scheduler;
+
+import org.bukkit.plugin.java.JavaPlugin;
+
+public interface BukkitScheduler {
+	/** Runs the task after delay ticks, then every period ticks; returns the task's id. */
+	int scheduleSyncRepeatingTask(JavaPlugin plugin, Runnable task, long delay, long period);
+
+	void cancelTask(int taskId);
+}
