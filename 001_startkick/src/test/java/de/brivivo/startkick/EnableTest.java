@@ -25,7 +25,7 @@ class EnableTest {
 		YamlConfiguration banned = new YamlConfiguration();
 		banned.set("erin", System.currentTimeMillis() - 60000L);
 		banned.save(new File(TestServer.PLUGIN_FOLDER, "Data/Banned.yml"));
-		server = TestServer.start();
+		server = new TestServer();
 		enableOutput = server.output();
 	}
 

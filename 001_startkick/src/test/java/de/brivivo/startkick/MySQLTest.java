@@ -37,7 +37,7 @@ class MySQLTest {
 			TestServer.PLUGIN_FOLDER.mkdirs();
 			Files.write(new File(TestServer.PLUGIN_FOLDER, "config.yml").toPath(), config.getBytes(StandardCharsets.UTF_8));
 		}
-		server = TestServer.start();
+		server = new TestServer();
 	}
 
 	@Test

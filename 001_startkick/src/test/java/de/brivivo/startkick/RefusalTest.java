@@ -18,7 +18,7 @@ class RefusalTest {
 	@BeforeAll
 	static void start() throws Exception {
 		TestServer.deletePlugins();
-		server = TestServer.start();
+		server = new TestServer();
 	}
 
 	@Test

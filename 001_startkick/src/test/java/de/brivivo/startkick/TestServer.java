@@ -24,14 +24,10 @@ public class TestServer {
 	private final ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 	public final ConsoleServer server;
 
-	private TestServer() throws Exception {
+	/** Starts the server; call deletePlugins first, then write any file the test needs. */
+	public TestServer() throws Exception {
 		server = new ConsoleServer(new PrintStream(buffer, true, "UTF-8"));
 		server.enable(new File(StartKick.class.getProtectionDomain().getCodeSource().getLocation().toURI()));
-	}
-
-	/** Starts the server; call deletePlugins first, then write any file the test needs. */
-	public static TestServer start() throws Exception {
-		return new TestServer();
 	}
 
 	public static void deletePlugins() throws IOException {

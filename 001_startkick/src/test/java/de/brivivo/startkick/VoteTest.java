@@ -20,7 +20,7 @@ class VoteTest {
 	@BeforeAll
 	static void start() throws Exception {
 		TestServer.deletePlugins();
-		server = TestServer.start();
+		server = new TestServer();
 	}
 
 	static int count(String text, String part) {

@@ -2,7 +2,6 @@
 package org.bukkit.plugin;
 
 import java.io.InputStream;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -33,7 +32,7 @@ public class PluginDescriptionFile {
 	@SuppressWarnings("unchecked")
 	public List<String> getAuthors() {
 		Object authors = values.get("authors");
-		return authors instanceof List ? new ArrayList<>((List<String>) authors) : new ArrayList<>();
+		return authors instanceof List ? (List<String>) authors : Collections.emptyList();
 	}
 
 	@SuppressWarnings("unchecked")

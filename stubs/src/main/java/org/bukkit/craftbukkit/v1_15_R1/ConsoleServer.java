@@ -118,10 +118,6 @@ public class ConsoleServer implements Server, PluginManager, BukkitScheduler, Co
 		plugin.onDisable();
 	}
 
-	public JavaPlugin getPlugin() {
-		return plugin;
-	}
-
 	/** Handles one console line: join NAME, perm NAME NODE, NAME /command args or /command args. */
 	public void input(String line) {
 		String[] words = line.trim().split("\\s+");

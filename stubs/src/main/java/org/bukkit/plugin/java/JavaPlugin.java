@@ -29,7 +29,7 @@ public abstract class JavaPlugin {
 		this.description = description;
 		this.dataFolder = dataFolder;
 		for (String name : description.getCommands()) {
-			commands.put(name.toLowerCase(), new PluginCommand(name));
+			commands.put(name.toLowerCase(), new PluginCommand());
 		}
 	}
 
