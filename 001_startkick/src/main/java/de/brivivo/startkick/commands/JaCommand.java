@@ -27,7 +27,7 @@ public class JaCommand implements CommandExecutor{
 				p.sendMessage(Data.NoStartkick);
 			}
 		}
-		return false;
+		return true;
 	}
 
 }

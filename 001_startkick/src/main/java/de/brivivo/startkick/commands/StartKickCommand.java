@@ -172,9 +172,7 @@ public class StartKickCommand implements CommandExecutor{
 							int i = integer;
 							for (Player all : Bukkit.getOnlinePlayers()) {
 								
-								// The marks 0 and 1 handle the last second and the end; a single
-								// pass with such a mark calls startStartKick once per online
-								// player before the task stops.
+								// The marks 0 and 1 handle the last second.
 								if (i == 0 | i == 1) {
 									if (counter == 1) {
 										all.sendMessage(Data.StartKickCooldownMessageLastSecond);
@@ -183,10 +181,6 @@ public class StartKickCommand implements CommandExecutor{
 										}else {
 											StartKick_1_9_R1.NoteSound(all);
 										}
-									}
-									if (counter == 0) {
-										startStartKick(target);
-										Bukkit.getScheduler().cancelTask(startCountdown);
 									}
 								}else {
 									// Thunder plays once, at the start, when CountTime itself
@@ -209,6 +203,12 @@ public class StartKickCommand implements CommandExecutor{
 									}
 								}
 							}
+						}
+						// The result comes once, outside the loop over online players, even with
+						// nobody online.
+						if (counter == 0) {
+							startStartKick(target);
+							Bukkit.getScheduler().cancelTask(startCountdown);
 						}
 						// Decrements once per tick, after all marks have been checked.
 						counter = counter -1;
@@ -241,8 +241,10 @@ public class StartKickCommand implements CommandExecutor{
 				}
 				
 				
-				// Unlike the player branch, the console branch does not clear the vote lists or
-				// set a waiting time.
+				// Votes from an earlier round are cleared; unlike the player branch, no waiting time
+				// is set.
+				sja.clear();
+				snein.clear();
 				startkick = true;
 				Name.put("N", target.getName());
 				msg = "";
@@ -277,8 +279,7 @@ public class StartKickCommand implements CommandExecutor{
 					for (Integer integer : Data.CounterTimeMessages) {
 						int i = integer;
 						for (Player all : Bukkit.getOnlinePlayers()) {
-							// Mark 0 is skipped here, so the end of the vote needs some nonzero
-							// mark in the list.
+							// Mark 0 is skipped here.
 							if (i != 0) {
 								if (counter == i && i != 1) {
 									all.sendMessage(Data.StartKickCooldownMessage.replace("[counter]", String.valueOf(counter)));
@@ -297,12 +298,12 @@ public class StartKickCommand implements CommandExecutor{
 										StartKick_1_9_R1.NoteSound(all);
 									}
 								}
-								if (counter == 0) {
-									startStartKick(target);
-									Bukkit.getScheduler().cancelTask(startCountdown);
-								}
 							}
 						}
+					}
+					if (counter == 0) {
+						startStartKick(target);
+						Bukkit.getScheduler().cancelTask(startCountdown);
 					}
 					counter = counter -1;
 				}, 0L, 20L);
@@ -310,7 +311,7 @@ public class StartKickCommand implements CommandExecutor{
 				sender.sendMessage(Data.NOPERMS);
 			}
 		}
-		return false;
+		return true;
 	}
 
 	/**
@@ -341,8 +342,6 @@ public class StartKickCommand implements CommandExecutor{
 		} 
 		
 		for(Player all : Bukkit.getOnlinePlayers()){
-			// Votes are counted once, but the ban is written and the kick sent inside the loop,
-			// once per online player.
 			if(Ja > Nein){
 				if (Ja != 0)
 					all.sendMessage("§a" + playerja);
@@ -350,21 +349,11 @@ public class StartKickCommand implements CommandExecutor{
 					all.sendMessage("§c" + playernein);
 				all.sendMessage(Data.PlayerKicked.replace("[player]", p.getName()));
 				all.sendMessage(Data.VoteResult.replace("[yes]", String.valueOf(Ja)).replace("[no]", String.valueOf(Nein)));
-				SetBanned(p, Data.StartKickBanDuration);
-				// Reads the ban end, in epoch milliseconds, for the name stored under "N";
-				// SetBanned has just set it.
-				Date date = new Date(Banned_cfg.getLong(Name.get("N")));
-				Object mm_dd_yyyy = new SimpleDateFormat("dd.MM.yyyy").format(date);
-			    String hour_min = new SimpleDateFormat("HH:mm:ss").format(date);
-				p.kickPlayer(Data.BanScreen.replace("[date]", String.valueOf(mm_dd_yyyy)).replace("[time]", (String) hour_min));
 			}else{
 				all.sendMessage("§a" + playerja + "\n" + "§c" + playernein);
 				all.sendMessage(Data.PlayerNotKicked.replace("[player]", p.getName()));
 				all.sendMessage(Data.VoteResult.replace("[yes]", String.valueOf(Ja)).replace("[no]", String.valueOf(Nein)));
 			}
-			// Set per online player; with nobody online the flag stays true and no new vote can
-			// start.
-			startkick = false;
 			// Each online player's name leaves whichever list holds it, so offline voters stay
 			// listed until the next clear.
 			if(sja.contains(all.getName())){
@@ -373,6 +362,17 @@ public class StartKickCommand implements CommandExecutor{
 				snein.remove(all.getName());
 			}
 			
+		}
+		startkick = false;
+		// The ban is written and the kick sent once, after the loop over online players.
+		if(Ja > Nein){
+			SetBanned(p, Data.StartKickBanDuration);
+			// Reads the ban end, in epoch milliseconds, for the name stored under "N";
+			// SetBanned has just set it.
+			Date date = new Date(Banned_cfg.getLong(Name.get("N")));
+			Object mm_dd_yyyy = new SimpleDateFormat("dd.MM.yyyy").format(date);
+		    String hour_min = new SimpleDateFormat("HH:mm:ss").format(date);
+			p.kickPlayer(Data.BanScreen.replace("[date]", String.valueOf(mm_dd_yyyy)).replace("[time]", (String) hour_min));
 		}
 		Name.remove("N", p.getName());
 		// One higher than CountTime because the countdown starts the next round by decrementing

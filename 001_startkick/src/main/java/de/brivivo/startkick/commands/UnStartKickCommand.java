@@ -25,10 +25,10 @@ public class UnStartKickCommand implements CommandExecutor{
 					StartKickCommand.Banned_cfg.set(target, null);
 					try {
 						StartKickCommand.Banned_cfg.save(StartKickCommand.Banned);
+						sender.sendMessage(Data.UnkickSucces.replace("[player]", target));
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
-					sender.sendMessage(Data.UnkickSucces.replace("[player]", target));
 				}else {
 					sender.sendMessage(Data.NotKicked.replace("[player]", target));
 				}
@@ -38,6 +38,6 @@ public class UnStartKickCommand implements CommandExecutor{
 		}else {
 			sender.sendMessage(Data.NOPERMS);
 		}
-		return false;
+		return true;
 	}
 }

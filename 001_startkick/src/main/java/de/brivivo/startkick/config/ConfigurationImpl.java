@@ -94,7 +94,7 @@ public abstract class ConfigurationImpl implements Configuration {
           valueOf.setAccessible(true);
 
           // valueOf is static, so the key passed as target is ignored; a malformed value such as
-          // "abc" for an int default throws and is only printed.
+          // "abc" for an int default throws, is printed, and gives the default.
           T value = (T) valueOf.invoke(key, rawValue);
           // The parsed value is written back as its string form, so the Properties entry stays
           // text and later reads still return a String.
@@ -102,11 +102,11 @@ public abstract class ConfigurationImpl implements Configuration {
           return value;
         } catch (NoSuchMethodException | InvocationTargetException | IllegalAccessException e) {
           e.printStackTrace();
+          return defaultValue;
         }
       }
 
-      // Reached after a parse failure or when the key is in the values map; yields the raw stored
-      // object, not the typed default.
+      // Reached only when the key is in the values map; yields the raw stored object.
       return (T) this.properties.get(key);
     }
   }
@@ -138,11 +138,9 @@ public abstract class ConfigurationImpl implements Configuration {
 
   @Override
   public void load() {
-    try {
-      // Loads into the same Properties, so keys already set stay unless the file overrides them.
-      FileInputStream fileInputStream = new FileInputStream(this.file.getPath());
+    // Loads into the same Properties, so keys already set stay unless the file overrides them.
+    try (FileInputStream fileInputStream = new FileInputStream(this.file.getPath())) {
       this.properties.load(fileInputStream);
-      fileInputStream.close();
     } catch (IOException e) {
       e.printStackTrace();
     }
@@ -158,10 +156,10 @@ public abstract class ConfigurationImpl implements Configuration {
           this.file.createNewFile();
         }
 
-        FileOutputStream fileOutputStream = new FileOutputStream(this.file);
-        // Rewrites the whole file with every property; no header comment is written.
-        this.properties.store(fileOutputStream, (String) null);
-        fileOutputStream.close();
+        try (FileOutputStream fileOutputStream = new FileOutputStream(this.file)) {
+          // Rewrites the whole file with every property; no header comment is written.
+          this.properties.store(fileOutputStream, (String) null);
+        }
       } catch (IOException e) {
         e.printStackTrace();
       }

@@ -32,7 +32,7 @@ public class NeinCommand implements CommandExecutor{
 			}
 		}
 		
-		return false;
+		return true;
 	}
 
 }

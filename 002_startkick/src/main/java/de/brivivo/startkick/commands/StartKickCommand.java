@@ -35,7 +35,7 @@ public class StartKickCommand implements CommandExecutor {
     public static boolean startkick = false;
     /**
      * Seconds left before the tally; the task ticks once per second from 16 down and
-     * startStartKick resets it to 16.
+     * startStartKick resets it for the next poll.
      */
     static int counter = 16;
     static int startCountdown;
@@ -141,13 +141,11 @@ public class StartKickCommand implements CommandExecutor {
                                         // shown as "1min".
                                         all.sendMessage(Data.PREFIX + "§fDauer: §4" + Duration / 60 + "min");
                                         all.sendMessage(Data.PREFIX + "§fBegründung:§3§l" + msg);
-
-                                        // Bukkit.spigot().broadcast goes to every player, and this
-                                        // runs inside the per-player loop, so each player receives
-                                        // the vote buttons once per online player.
-                                        Bukkit.spigot().broadcast(ja);
-                                        Bukkit.spigot().broadcast(nein);
                                     }
+                                    // Bukkit.spigot().broadcast goes to every player, so it runs
+                                    // once, after the per-player loop.
+                                    Bukkit.spigot().broadcast(ja);
+                                    Bukkit.spigot().broadcast(nein);
 
 									// Runs immediately and then every 20 ticks (one second). The
 									// first run sees counter 16 and prints nothing; the
@@ -183,15 +181,12 @@ public class StartKickCommand implements CommandExecutor {
 														all.sendMessage(Data.PREFIX + "§7Der StartKick startet in §6einer §7Sekunde.");
 												}
 
-												// This check is inside the player loop, so with
-												// several players online the tally runs once per
-												// player; with no players online it never runs, and
-												// the counter keeps falling below zero without the
-												// task being cancelled.
-												if (counter == 0) {
-													startStartKick(target);
-													Bukkit.getScheduler().cancelTask(startCountdown);
-												}
+											}
+											// Outside the player loop, so the tally runs once,
+											// even with no players online.
+											if (counter == 0) {
+												startStartKick(target);
+												Bukkit.getScheduler().cancelTask(startCountdown);
 											}
 											// Decremented once per tick, after all players have
 											// been handled.
@@ -237,8 +232,9 @@ public class StartKickCommand implements CommandExecutor {
                         // passes here.
                         if (!target.equals(sender)) {
 
-                            // Unlike the player path, the vote lists are not cleared here before
-                            // the new poll starts.
+                            // As in the player path, votes from any earlier poll are discarded.
+                            sja.clear();
+                            snein.clear();
                             startkick = true;
                             Name.put("N", target.getName());
 
@@ -273,10 +269,9 @@ public class StartKickCommand implements CommandExecutor {
                                 int Duration = Data.StartKickBanDuration;
                                 all.sendMessage(Data.PREFIX + "§fDauer: §4" + Duration / 60 + "min");
                                 all.sendMessage(Data.PREFIX + "§fBegründung:§3§l" + msg);
-
-                                Bukkit.spigot().broadcast(ja);
-                                Bukkit.spigot().broadcast(nein);
                             }
+                            Bukkit.spigot().broadcast(ja);
+                            Bukkit.spigot().broadcast(nein);
 
                             startCountdown = Bukkit.getScheduler().scheduleSyncRepeatingTask(StartKick.getPlugin(), new Runnable() {
 
@@ -308,10 +303,10 @@ public class StartKickCommand implements CommandExecutor {
                                                 all.sendMessage(Data.PREFIX + "§7Der StartKick startet in §6einer §7Sekunde.");
 
                                         }
-                                        if (counter == 0) {
-                                            startStartKick(target);
-                                            Bukkit.getScheduler().cancelTask(startCountdown);
-                                        }
+                                    }
+                                    if (counter == 0) {
+                                        startStartKick(target);
+                                        Bukkit.getScheduler().cancelTask(startCountdown);
                                     }
 
                                     counter--;
@@ -334,7 +329,7 @@ public class StartKickCommand implements CommandExecutor {
                 sender.sendMessage(Data.NOPERMS);
             }
         }
-        return false;
+        return true;
     }
 
 	/**
@@ -373,17 +368,6 @@ public class StartKickCommand implements CommandExecutor {
 			
 				all.sendMessage(Data.PREFIX + "§6" + p.getName() + " §7wurde gekickt!");
 				all.sendMessage(Data.PREFIX + "§7Die Abstimmung ging §a" + Ja + "§7/§c" + Nein + " §7aus.");
-				// The ban is written again for each online player; each write refreshes the expiry
-				// from the current time.
-				SetBanned(p, Data.StartKickBanDuration);
-				// Reads back the expiry just stored, using the target name saved in Name under
-				// "N".
-				Date date = new Date(Banned_cfg.getLong(Name.get("N")));
-				String mm_dd_yyyy = new SimpleDateFormat("dd.MM.yyyy").format(date);
-				String hour_min = new SimpleDateFormat("HH:mm:ss").format(date);
-				// The kick text always says 5 minutes, whatever Data.StartKickBanDuration holds.
-				p.kickPlayer("§4§lStart§e§lKick\n\n     §cDu wurdest von der Community\n §cfür §e5 Minuten §causgeschlossen!"
-					    + "\n\n§eVersuch es nochmal am §a" + mm_dd_yyyy + " §eum §a" + hour_min + " §eUhr§7!");
 			} else {
 				all.sendMessage("§a" + playerja + "\n§c" + playernein);
 				all.sendMessage(Data.PREFIX + "§6" + p.getName() + " §7wurde nicht gekickt!");
@@ -392,21 +376,33 @@ public class StartKickCommand implements CommandExecutor {
 			
 			// Each online player's own name is removed from whichever vote list holds it; votes
 			// from players who have left stay in the lists until the next poll clears them.
-			startkick = false;
 			if (sja.contains(all.getName())) {
 				sja.remove(all.getName());
 			} else if (snein.contains(all.getName())) {
 				snein.remove(all.getName());
 			}
 		}
-		// Resets the countdown so the next poll starts from 16 again.
-		counter = 16;
+		startkick = false;
+		// The ban is written and the target kicked once, after the loop over online players.
+		if (Ja > Nein) {
+			SetBanned(p, Data.StartKickBanDuration);
+			// Reads back the expiry just stored, using the target name saved in Name under
+			// "N".
+			Date date = new Date(Banned_cfg.getLong(Name.get("N")));
+			String mm_dd_yyyy = new SimpleDateFormat("dd.MM.yyyy").format(date);
+			String hour_min = new SimpleDateFormat("HH:mm:ss").format(date);
+			p.kickPlayer("§4§lStart§e§lKick\n\n     §cDu wurdest von der Community\n §cfür §e" + Data.StartKickBanDuration / 60 + " Minuten §causgeschlossen!"
+				    + "\n\n§eVersuch es nochmal am §a" + mm_dd_yyyy + " §eum §a" + hour_min + " §eUhr§7!");
+		}
+		// One above 16, because the countdown's decrement still runs after the tally; the next
+		// poll starts from 16 again.
+		counter = 17;
 	}
 
 	public void SetBanned(Player p, int StartKickTime) {
 		// Stores the expiry as epoch milliseconds under the player's name, e.g. 300 s becomes now
-		// + 300000. StartKickTime * 1000 is int arithmetic, so it overflows above 2147483 seconds.
-		Banned_cfg.set(p.getName(), System.currentTimeMillis() + (StartKickTime * 1000));
+		// + 300000; long arithmetic, so long durations do not overflow.
+		Banned_cfg.set(p.getName(), System.currentTimeMillis() + (StartKickTime * 1000L));
 
 		try {
 			// Saves at once, so the ban survives a restart; if the save fails the trace is printed

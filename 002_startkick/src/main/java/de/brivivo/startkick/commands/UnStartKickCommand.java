@@ -25,10 +25,10 @@ public class UnStartKickCommand implements CommandExecutor {
                     StartKickCommand.Banned_cfg.set(target, null);
                     try {
                         StartKickCommand.Banned_cfg.save(StartKickCommand.Banned);
+                        sender.sendMessage(Data.PREFIX + "§aDu hast den Spieler §e" + target + " §aentkickt.");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    sender.sendMessage(Data.PREFIX + "§aDu hast den Spieler §e" + target + " §aentkickt.");
                 } else {
                     sender.sendMessage(Data.PREFIX + "§cDer Spieler ist nicht gestartkickt.");
                 }
@@ -38,7 +38,6 @@ public class UnStartKickCommand implements CommandExecutor {
         } else {
             sender.sendMessage(Data.NOPERMS);
         }
-        // Returning false makes Bukkit also show the command's usage text, even after success.
-        return false;
+        return true;
     }
 }

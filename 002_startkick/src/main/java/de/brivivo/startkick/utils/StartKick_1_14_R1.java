@@ -54,6 +54,6 @@ public class StartKick_1_14_R1 {
    * Only the given player hears this sound.
    */
   public static void Sound(Player player) {
-    player.playSound(player.getLocation(), Sound.ENTITY_ENDERDRAGON_GROWL, 1.f, 1.f);
+    player.playSound(player.getLocation(), Sound.ENTITY_ENDER_DRAGON_GROWL, 1.f, 1.f);
   }
 }

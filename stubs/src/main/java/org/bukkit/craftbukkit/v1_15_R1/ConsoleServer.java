@@ -17,6 +17,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -190,9 +191,10 @@ public class ConsoleServer implements Server, PluginManager, BukkitScheduler, Co
 		return this;
 	}
 
+	/** A live view, as on a real server: a player who leaves is gone from it at once. */
 	@Override
 	public Collection<? extends Player> getOnlinePlayers() {
-		return new ArrayList<>(online.values());
+		return Collections.unmodifiableCollection(online.values());
 	}
 
 	@Override
