@@ -23,12 +23,7 @@ public abstract class ConfigurationImpl implements Configuration {
   public ConfigurationImpl(@NonNull File file) {
     this.values = new HashMap<>();
     this.properties = new Properties();
-
-    if (file == null) {
-      throw new NullPointerException("file");
-    } else {
-      this.file = file;
-    }
+    this.file = file;
   }
 
   @Override

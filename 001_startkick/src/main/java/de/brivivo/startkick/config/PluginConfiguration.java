@@ -12,46 +12,20 @@ public class PluginConfiguration extends ConfigurationImpl {
 
   private final Map<String, Object> defaultValues;
 
-  /**
-   * The delegated constructor already rejects null, so the check below is reached only with a
-   * non-null name.
-   */
   public PluginConfiguration(@NonNull String file) {
     this(new File(file));
-    if (file == null) {
-      throw new NullPointerException("file");
-    }
   }
 
   public PluginConfiguration(@NonNull File file) {
     this(file, new HashMap<>());
-    if (file == null) {
-      throw new NullPointerException("file");
-    }
-
   }
 
   public PluginConfiguration(@NonNull String file, @NonNull Map<String, Object> defaultValues) {
     this(new File(file), defaultValues);
-    if (file == null) {
-      throw new NullPointerException("file");
-    }
-
-    if (defaultValues == null) {
-      throw new NullPointerException("defaultValues");
-    }
   }
 
   public PluginConfiguration(@NonNull File file, @NonNull Map<String, Object> defaultValues) {
     super(file);
-    if (file == null) {
-      throw new NullPointerException("file");
-    }
-
-    if (defaultValues == null) {
-      throw new NullPointerException("defaultValues");
-    }
-
     this.defaultValues = defaultValues;
   }
 
