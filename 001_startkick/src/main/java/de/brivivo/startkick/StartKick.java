@@ -61,10 +61,9 @@ public class StartKick extends JavaPlugin {
 			}
 		}
 		
-		String version;
 	    // Takes the fourth dot-separated segment of the server package name, for example
 	    // "v1_8_R3"; a package with fewer segments throws here.
-	    version = Bukkit.getServer().getClass().getPackage().getName().replace(".", ",").split(",")[3];
+	    String version = Bukkit.getServer().getClass().getPackage().getName().replace(".", ",").split(",")[3];
 	    log("§aYour server is running version §e" + version);
 	}
 

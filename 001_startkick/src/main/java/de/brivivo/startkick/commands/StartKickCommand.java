@@ -137,8 +137,7 @@ public class StartKickCommand implements CommandExecutor{
 				}
 				
 				//Version Check f. Sound
-				String version;
-				version = Bukkit.getServer().getClass().getPackage().getName().replace(".", ",").split(",")[3];
+				String version = Bukkit.getServer().getClass().getPackage().getName().replace(".", ",").split(",")[3];
 				
 				//JA
 				TextComponent ja = new TextComponent(TextComponent.fromLegacyText(Data.StartKickYes.replace("[target]", target.getName())));
@@ -156,8 +155,7 @@ public class StartKickCommand implements CommandExecutor{
 				
 				//StartKick Message
 				for (Player all : Bukkit.getOnlinePlayers()) {
-					int Duration = Data.StartKickBanDuration;
-					all.sendMessage(Data.StartkickMessage.replace("[target]", target.getName()).replace("[player]", sender.getName()).replace("[duration]", (Duration / 60) + "min").replace("[reason]", msg));
+					all.sendMessage(Data.StartkickMessage.replace("[target]", target.getName()).replace("[player]", sender.getName()).replace("[duration]", (Data.StartKickBanDuration / 60) + "min").replace("[reason]", msg));
 				}
 				Bukkit.spigot().broadcast(ja);
 				Bukkit.spigot().broadcast(nein);
@@ -168,8 +166,7 @@ public class StartKickCommand implements CommandExecutor{
 					public void run() {
 						// The inner body runs once per configured message mark, so a counter match
 						// triggers only for a listed value.
-						for (Integer integer : Data.CounterTimeMessages) {
-							int i = integer;
+						for (int i : Data.CounterTimeMessages) {
 							for (Player all : Bukkit.getOnlinePlayers()) {
 								
 								// The marks 0 and 1 handle the last second.
@@ -253,8 +250,7 @@ public class StartKickCommand implements CommandExecutor{
 				}
 				
 				//Version Check f. Sound
-				String version;
-				version = Bukkit.getServer().getClass().getPackage().getName().replace(".", ",").split(",")[3];
+				String version = Bukkit.getServer().getClass().getPackage().getName().replace(".", ",").split(",")[3];
 				
 				
 				TextComponent ja = new TextComponent(TextComponent.fromLegacyText(Data.StartKickYes.replace("[target]", target.getName())));
@@ -268,16 +264,14 @@ public class StartKickCommand implements CommandExecutor{
 				nein.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, new ComponentBuilder(Data.StartKickNo.replace("[target]", target.getName())).create()));
 			
 				for (Player all : Bukkit.getOnlinePlayers()) {
-					int Duration = Data.StartKickBanDuration;
-					all.sendMessage(Data.StartkickMessage.replace("[target]", target.getName()).replace("[player]", sender.getName()).replace("[duration]", (Duration / 60) + "min").replace("[reason]", msg));
+					all.sendMessage(Data.StartkickMessage.replace("[target]", target.getName()).replace("[player]", sender.getName()).replace("[duration]", (Data.StartKickBanDuration / 60) + "min").replace("[reason]", msg));
 				}
 				Bukkit.spigot().broadcast(ja);
 				Bukkit.spigot().broadcast(nein);
 						
 				startCountdown = Bukkit.getScheduler().scheduleSyncRepeatingTask(StartKick.getPlugin(), () -> {
 					
-					for (Integer integer : Data.CounterTimeMessages) {
-						int i = integer;
+					for (int i : Data.CounterTimeMessages) {
 						for (Player all : Bukkit.getOnlinePlayers()) {
 							// Mark 0 is skipped here.
 							if (i != 0) {
@@ -320,8 +314,8 @@ public class StartKickCommand implements CommandExecutor{
 	 */
 	public void startStartKick(Player p){
 		// Counts are taken before the loop below removes names from the lists.
-		int Ja = (int) sja.size();
-		int Nein = (int) snein.size();
+		int Ja = sja.size();
+		int Nein = snein.size();
 		
 		boolean ja = true;
 		boolean nein = true;
@@ -370,9 +364,9 @@ public class StartKickCommand implements CommandExecutor{
 			// Reads the ban end, in epoch milliseconds, for the name stored under "N";
 			// SetBanned has just set it.
 			Date date = new Date(Banned_cfg.getLong(Name.get("N")));
-			Object mm_dd_yyyy = new SimpleDateFormat("dd.MM.yyyy").format(date);
+			String mm_dd_yyyy = new SimpleDateFormat("dd.MM.yyyy").format(date);
 		    String hour_min = new SimpleDateFormat("HH:mm:ss").format(date);
-			p.kickPlayer(Data.BanScreen.replace("[date]", String.valueOf(mm_dd_yyyy)).replace("[time]", (String) hour_min));
+			p.kickPlayer(Data.BanScreen.replace("[date]", mm_dd_yyyy).replace("[time]", hour_min));
 		}
 		Name.remove("N", p.getName());
 		// One higher than CountTime because the countdown starts the next round by decrementing
@@ -386,8 +380,7 @@ public class StartKickCommand implements CommandExecutor{
 	 * ms, keyed by player name.
 	 */
 	public void SetBanned(Player p, int StartKickTime) {	
-		long bantime = System.currentTimeMillis();
-		Banned_cfg.set(p.getName(), bantime + (StartKickTime*1000L));
+		Banned_cfg.set(p.getName(), System.currentTimeMillis() + (StartKickTime*1000L));
 		try {
 			Banned_cfg.save(Banned);
 		} catch (IOException e) {

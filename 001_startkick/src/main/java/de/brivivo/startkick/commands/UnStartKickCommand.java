@@ -16,8 +16,7 @@ public class UnStartKickCommand implements CommandExecutor{
 		if(sender.hasPermission(Data.UNSTARTKICKPERMISSION)) {
 			System.out.println(Data.UNSTARTKICKPERMISSION);
 			if(args.length == 1) {
-				String target;
-				target = String.valueOf(args[0]);
+				String target = args[0];
 				// Only a ban still in effect counts; an expired entry or a missing one, read as 0,
 				// gets the not-kicked reply.
 				if (StartKickCommand.Banned_cfg.getLong(target) > System.currentTimeMillis()) {

@@ -153,7 +153,7 @@ public abstract class ConfigurationImpl implements Configuration {
 
         try (FileOutputStream fileOutputStream = new FileOutputStream(this.file)) {
           // Rewrites the whole file with every property; no header comment is written.
-          this.properties.store(fileOutputStream, (String) null);
+          this.properties.store(fileOutputStream, null);
         }
       } catch (IOException e) {
         e.printStackTrace();

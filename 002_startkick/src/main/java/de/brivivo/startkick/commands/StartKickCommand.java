@@ -111,8 +111,7 @@ public class StartKickCommand implements CommandExecutor {
                                         msg = msg + " " + args[i];
                                     }
 
-                                    String version;
-                                    version = Bukkit.getServer().getClass().getPackage().getName().replace(".", ",").split(",")[3];
+                                    String version = Bukkit.getServer().getClass().getPackage().getName().replace(".", ",").split(",")[3];
 
                                     TextComponent ja = new TextComponent(TextComponent.fromLegacyText("§fStimme §afür §fden Rauswurf von §a" + target.getName() + " §fab. §a[Klick hier!]"));
                                     ja.setBold(false);
@@ -136,10 +135,9 @@ public class StartKickCommand implements CommandExecutor {
                                         else 
                                             all.sendMessage(Data.PREFIX + "§fErsteller: §4§l" + sender.getName());
 
-                                        int Duration = Data.StartKickBanDuration;
                                         // Integer division by 60: a duration of 90 seconds is
                                         // shown as "1min".
-                                        all.sendMessage(Data.PREFIX + "§fDauer: §4" + Duration / 60 + "min");
+                                        all.sendMessage(Data.PREFIX + "§fDauer: §4" + Data.StartKickBanDuration / 60 + "min");
                                         all.sendMessage(Data.PREFIX + "§fBegründung:§3§l" + msg);
                                     }
                                     // Bukkit.spigot().broadcast goes to every player, so it runs
@@ -243,8 +241,7 @@ public class StartKickCommand implements CommandExecutor {
                                 msg = msg + " " + args[i];
                             }
 
-                            String version;
-                            version = Bukkit.getServer().getClass().getPackage().getName().replace(".", ",").split(",")[3];
+                            String version = Bukkit.getServer().getClass().getPackage().getName().replace(".", ",").split(",")[3];
 
                             TextComponent ja = new TextComponent(TextComponent.fromLegacyText("§fStimme §afür §fden Rauswurf von §a" + target.getName() + " §fab. §a[Klick hier!]"));
                             ja.setBold(false);
@@ -266,8 +263,7 @@ public class StartKickCommand implements CommandExecutor {
                                 else
                                     all.sendMessage(Data.PREFIX + "§fErsteller: §4§l" + sender.getName());
 
-                                int Duration = Data.StartKickBanDuration;
-                                all.sendMessage(Data.PREFIX + "§fDauer: §4" + Duration / 60 + "min");
+                                all.sendMessage(Data.PREFIX + "§fDauer: §4" + Data.StartKickBanDuration / 60 + "min");
                                 all.sendMessage(Data.PREFIX + "§fBegründung:§3§l" + msg);
                             }
                             Bukkit.spigot().broadcast(ja);

@@ -40,9 +40,8 @@ public class StartKick_1_15_R1 {
       } else {
         all.sendMessage(Data.PREFIX + "§fErsteller: §4§l" + sender.getName());
       }
-      int Duration = Data.StartKickBanDuration;
       // Integer division, read as seconds: 90 shows "1min", anything under 60 shows "0min".
-      all.sendMessage(Data.PREFIX + "§dDauer: §4" + Duration / 60 + "min");
+      all.sendMessage(Data.PREFIX + "§dDauer: §4" + Data.StartKickBanDuration / 60 + "min");
       // Reads the shared reason text, so it must be set before this is called.
       all.sendMessage(Data.PREFIX + "§fBegründung:§3§l" + StartKickCommand.msg);
       ((CraftPlayer) all).getHandle().playerConnection.sendPacket(packet);

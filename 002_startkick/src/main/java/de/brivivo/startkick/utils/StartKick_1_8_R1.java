@@ -51,11 +51,9 @@ public class StartKick_1_8_R1
 				all.sendMessage(Data.PREFIX + "§fErsteller: §4§l" + sender.getName());
 			}
 			
-			int Duration = Data.StartKickBanDuration;
-			
 			// Integer division drops seconds: with a StartKickBanDuration of 150 this shows
 			// "2min", and below 60 it shows "0min".
-			all.sendMessage(Data.PREFIX + "§dDauer: §4" + (Duration / 60) + "min");
+			all.sendMessage(Data.PREFIX + "§dDauer: §4" + (Data.StartKickBanDuration / 60) + "min");
 			all.sendMessage(Data.PREFIX + "§fBegründung:§3§l" + StartKickCommand.msg);
 			
 	        (((CraftPlayer)all).getHandle()).playerConnection.sendPacket(packet);

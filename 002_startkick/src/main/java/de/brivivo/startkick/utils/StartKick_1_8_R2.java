@@ -48,11 +48,9 @@ public class StartKick_1_8_R2
 				all.sendMessage(Data.PREFIX + "§fErsteller: §4§l" + sender.getName());
 			}
 			
-			int Duration = Data.StartKickBanDuration;
-			
 			// Whole minutes only: a StartKickBanDuration of 90 prints "1min", anything under 60
 			// prints "0min".
-			all.sendMessage(Data.PREFIX + "§dDauer: §4" + (Duration / 60) + "min");
+			all.sendMessage(Data.PREFIX + "§dDauer: §4" + (Data.StartKickBanDuration / 60) + "min");
 			all.sendMessage(Data.PREFIX + "§fBegründung:§3§l" + StartKickCommand.msg);
 			
 	        (((CraftPlayer)all).getHandle()).playerConnection.sendPacket(packet);

@@ -47,11 +47,9 @@ public class StartKick_1_9_R2
 				all.sendMessage(Data.PREFIX + "§fErsteller: §4§l" + sender.getName());
 			}
 			
-			int Duration = Data.StartKickBanDuration;
-			
 			// Truncating division: a StartKickBanDuration of 179 gives "2min", values below 60
 			// give "0min".
-			all.sendMessage(Data.PREFIX + "§dDauer: §4" + (Duration / 60) + "min");
+			all.sendMessage(Data.PREFIX + "§dDauer: §4" + (Data.StartKickBanDuration / 60) + "min");
 			all.sendMessage(Data.PREFIX + "§fBegründung:§3§l" + StartKickCommand.msg);
 			
 	        (((CraftPlayer)all).getHandle()).playerConnection.sendPacket(packet);
