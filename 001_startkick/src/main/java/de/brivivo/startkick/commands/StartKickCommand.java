@@ -81,7 +81,7 @@ public class StartKickCommand implements CommandExecutor{
 				if(!(p instanceof ConsoleCommandSender)){
 					if(!Startkick.canGetStartkick(p)){
 						SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd.MM.yyyy HH:mm:ss");
-						p.sendMessage(Data.CantStartKick.replace("[time]", simpleDateFormat.format(Startkick.getRemindingTIme(p))));
+						p.sendMessage(Data.CantStartKick.replace("[time]", simpleDateFormat.format(Startkick.getWaitingTimeEnd(p))));
 						return false;
 					}
 				}
@@ -117,7 +117,7 @@ public class StartKickCommand implements CommandExecutor{
 					if(Startkick.canGetStartkick(p)){
 						//Wartezeit
 						try {
-							Startkick.setWatingTime(p);
+							Startkick.setWaitingTime(p);
 						} catch (IOException e) {
 							e.printStackTrace();
 						}	
@@ -317,22 +317,22 @@ public class StartKickCommand implements CommandExecutor{
 		int Ja = sja.size();
 		int Nein = snein.size();
 		
-		boolean ja = true;
-		boolean nein = true;
+		boolean firstJa = true;
+		boolean firstNein = true;
 		StringBuilder playerja = new StringBuilder();
-		for (String all: sja){
-			if (!ja)
+		for (String name: sja){
+			if (!firstJa)
 				playerja.append("§7, §a");
-			playerja.append(all);
-			ja = false;
+			playerja.append(name);
+			firstJa = false;
 		} 
 		
 		StringBuilder playernein = new StringBuilder();
-		for (String all: snein){
-			if (!nein)
+		for (String name: snein){
+			if (!firstNein)
 				playernein.append("§7, §c");
-			playernein.append(all);
-			nein = false;
+			playernein.append(name);
+			firstNein = false;
 		} 
 		
 		for(Player all : Bukkit.getOnlinePlayers()){
@@ -364,9 +364,9 @@ public class StartKickCommand implements CommandExecutor{
 			// Reads the ban end, in epoch milliseconds, for the name stored under "N";
 			// SetBanned has just set it.
 			Date date = new Date(Banned_cfg.getLong(Name.get("N")));
-			String mm_dd_yyyy = new SimpleDateFormat("dd.MM.yyyy").format(date);
-		    String hour_min = new SimpleDateFormat("HH:mm:ss").format(date);
-			p.kickPlayer(Data.BanScreen.replace("[date]", mm_dd_yyyy).replace("[time]", hour_min));
+			String dd_mm_yyyy = new SimpleDateFormat("dd.MM.yyyy").format(date);
+		    String hh_mm_ss = new SimpleDateFormat("HH:mm:ss").format(date);
+			p.kickPlayer(Data.BanScreen.replace("[date]", dd_mm_yyyy).replace("[time]", hh_mm_ss));
 		}
 		Name.remove("N", p.getName());
 		// One higher than CountTime because the countdown starts the next round by decrementing

@@ -43,11 +43,11 @@ public class PlayerJoinListener implements Listener {
 				}
 			} else {
 				Date date = new Date(StartKickCommand.Banned_cfg.getLong(player.getName()));
-				String mm_dd_yyyy = new SimpleDateFormat("dd.MM.yyyy").format(date);
-				String hour_min = new SimpleDateFormat("HH:mm:ss").format(date);
+				String dd_mm_yyyy = new SimpleDateFormat("dd.MM.yyyy").format(date);
+				String hh_mm_ss = new SimpleDateFormat("HH:mm:ss").format(date);
 				// Example: an end time of 1,700,000,000,000 ms becomes a date as dd.MM.yyyy and a
 				// time as HH:mm:ss, both in the server's default time zone.
-				e.disallow(PlayerLoginEvent.Result.KICK_BANNED, Data.BanScreen.replace("[date]", mm_dd_yyyy).replace("[time]", hour_min));
+				e.disallow(PlayerLoginEvent.Result.KICK_BANNED, Data.BanScreen.replace("[date]", dd_mm_yyyy).replace("[time]", hh_mm_ss));
 
 			}
 

@@ -34,13 +34,13 @@ public class Startkick {
 		// Bypass permission skips the stored time entirely.
 		if(p.hasPermission(Data.STARTKICKBYPASSPERMISSION)) {return true;}
 		
-		long Warteraum;
+		long waitingTimeEnd;
 		
 		if(Data.useMySQL) {
 			
 			// Cooldown ends at last kick time plus StartKickCooldown seconds; e.g. 60 gives 60000
 			// ms later. The 1000L keeps the product in long.
-			Warteraum = StartKick.players.get(p).getTime() + (Data.StartKickCooldown * 1000L);
+			waitingTimeEnd = StartKick.players.get(p).getTime() + (Data.StartKickCooldown * 1000L);
 		
 		} else {
 			
@@ -49,11 +49,11 @@ public class Startkick {
 			}
 			
 			// A player with no stored time reads as 0, so the cooldown is already over.
-			Warteraum = Users_cfg.getLong("Users." + p.getUniqueId().toString() + ".StartKickTime") + (Data.StartKickCooldown * 1000L);
+			waitingTimeEnd = Users_cfg.getLong("Users." + p.getUniqueId().toString() + ".StartKickTime") + (Data.StartKickCooldown * 1000L);
 
 		}
 
-		if(System.currentTimeMillis() >= Warteraum) {
+		if(System.currentTimeMillis() >= waitingTimeEnd) {
 			return true;
 		}
 		
@@ -63,31 +63,31 @@ public class Startkick {
 	/*
 	 * Returns the time at which the Cooldown of the Player ends
 	 */
-	public static Long getRemindingTIme(Player p) {
+	public static Long getWaitingTimeEnd(Player p) {
 		
-		long Warteraum;
+		long waitingTimeEnd;
 		
 		if(Data.useMySQL)
 		{
-			Warteraum = StartKick.players.get(p).getTime() + (Data.StartKickCooldown * 1000L);
+			waitingTimeEnd = StartKick.players.get(p).getTime() + (Data.StartKickCooldown * 1000L);
 		} else {
 			
 			if(!User.exists()) {
 				User.getParentFile().mkdirs();
 			}
 			
-			Warteraum = Users_cfg.getLong("Users." + p.getUniqueId().toString() + ".StartKickTime") + (Data.StartKickCooldown * 1000L);			
+			waitingTimeEnd = Users_cfg.getLong("Users." + p.getUniqueId().toString() + ".StartKickTime") + (Data.StartKickCooldown * 1000L);			
 
 		}
 		
-		return Warteraum;
+		return waitingTimeEnd;
 		
 	}
 	
 	/**
 	 * Stores the current time as the start of the cooldown, in MySQL or in Users.yml.
 	 */
-	public static void setWatingTime(Player p) throws IOException {
+	public static void setWaitingTime(Player p) throws IOException {
 		
 		if(Data.useMySQL) {
 			SQLStartKick.updateData(p, System.currentTimeMillis());

@@ -92,7 +92,7 @@ public class StartKickCommand implements CommandExecutor {
                                     // without getting a waiting time.
                                     if (!p.hasPermission(Data.CANTSTARTKICKED)) {
                                         if(Startkick.canGetStartkick(p))
-                                            Startkick.setWatingTime(p);
+                                            Startkick.setWaitingTime(p);
                                     }
 
                                     // Votes from any earlier poll are discarded before the new one
@@ -209,7 +209,7 @@ public class StartKickCommand implements CommandExecutor {
                     }
                 } else {
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd.MM.yyyy HH:mm:ss");
-                    p.sendMessage(Data.PREFIX + "§4Du musst noch bis §e" + simpleDateFormat.format(Startkick.getRemindingTIme(p)) + " §4warten.");
+                    p.sendMessage(Data.PREFIX + "§4Du musst noch bis §e" + simpleDateFormat.format(Startkick.getWaitingTimeEnd(p)) + " §4warten.");
                     return false;
                 }
             } else {
@@ -335,23 +335,23 @@ public class StartKickCommand implements CommandExecutor {
 	public void startStartKick(Player p) {
 		int Ja = sja.size();
 		int Nein = snein.size();
-		boolean ja = true;
-		boolean nein = true;
+		boolean firstJa = true;
+		boolean firstNein = true;
 		String playerja = "";
 		// Builds comma-separated name lists; the flags insert the separator before every name
 		// except the first.
-		for (String all : sja) {
-			if (!ja)
+		for (String name : sja) {
+			if (!firstJa)
 				playerja += "§7, §a";
-			playerja += all;
-			ja = false;
+			playerja += name;
+			firstJa = false;
 		}
 		String playernein = "";
-		for (String all : snein) {
-			if (!nein)
+		for (String name : snein) {
+			if (!firstNein)
 				playernein += "§7, §c";
-			playernein += all;
-			nein = false;
+			playernein += name;
+			firstNein = false;
 		}
 
 		for (Player all : Bukkit.getOnlinePlayers()) {
@@ -385,10 +385,10 @@ public class StartKickCommand implements CommandExecutor {
 			// Reads back the expiry just stored, using the target name saved in Name under
 			// "N".
 			Date date = new Date(Banned_cfg.getLong(Name.get("N")));
-			String mm_dd_yyyy = new SimpleDateFormat("dd.MM.yyyy").format(date);
-			String hour_min = new SimpleDateFormat("HH:mm:ss").format(date);
+			String dd_mm_yyyy = new SimpleDateFormat("dd.MM.yyyy").format(date);
+			String hh_mm_ss = new SimpleDateFormat("HH:mm:ss").format(date);
 			p.kickPlayer("§4§lStart§e§lKick\n\n     §cDu wurdest von der Community\n §cfür §e" + Data.StartKickBanDuration / 60 + " Minuten §causgeschlossen!"
-				    + "\n\n§eVersuch es nochmal am §a" + mm_dd_yyyy + " §eum §a" + hour_min + " §eUhr§7!");
+				    + "\n\n§eVersuch es nochmal am §a" + dd_mm_yyyy + " §eum §a" + hh_mm_ss + " §eUhr§7!");
 		}
 		// One above 16, because the countdown's decrement still runs after the tally; the next
 		// poll starts from 16 again.

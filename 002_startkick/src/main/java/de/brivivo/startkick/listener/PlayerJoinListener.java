@@ -40,12 +40,12 @@ public class PlayerJoinListener implements Listener {
             } else {
                 // The expiry is formatted in the server's default time zone.
                 Date date = new Date(StartKickCommand.Banned_cfg.getLong(p.getName()));
-                String mm_dd_yyyy = new SimpleDateFormat("dd.MM.yyyy").format(date);
-                String hour_min = new SimpleDateFormat("HH:mm:ss").format(date);
+                String dd_mm_yyyy = new SimpleDateFormat("dd.MM.yyyy").format(date);
+                String hh_mm_ss = new SimpleDateFormat("HH:mm:ss").format(date);
                 e.disallow(PlayerLoginEvent.Result.KICK_BANNED, "§4§lStart§e§lKick\n\n" +
                         "     §cDu wurdest von der Community\n" +
                         " §cfür §e5 Minuten §causgeschlossen!\n\n" +
-                        "§eVersuch es nochmal am §a" + mm_dd_yyyy + " §eum §a" + hour_min + " §eUhr§7!");
+                        "§eVersuch es nochmal am §a" + dd_mm_yyyy + " §eum §a" + hh_mm_ss + " §eUhr§7!");
             }
         }
     }
